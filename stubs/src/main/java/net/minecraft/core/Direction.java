@@ -1,0 +1,4 @@
+// Stand-in for the game's block face.
+package net.minecraft.core;
+
+public enum Direction { UP }
