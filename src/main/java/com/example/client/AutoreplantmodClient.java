@@ -12,6 +12,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.event.client.player.ClientPlayerBlockBreakEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -60,6 +61,8 @@ public class AutoreplantmodClient implements ClientModInitializer {
                 GLFW.GLFW_KEY_R,
                 KeyMapping.Category.MISC
         ));
+
+        ClientPlayerBlockBreakEvents.AFTER.register((world, player, pos, state) -> onClientBlockBroken(pos, state));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Every queued press is consumed, and each one flips the flag and sends one payload,
