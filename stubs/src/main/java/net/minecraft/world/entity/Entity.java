@@ -1,11 +1,10 @@
-// Stand-in for the game's entity.
+// Stand-in for the game's entity; the host's player is never removed.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
 public class Entity {
     private final UUID uuid;
-    private boolean removed;
 
     public Entity(UUID uuid) {
         this.uuid = uuid;
@@ -16,10 +15,6 @@ public class Entity {
     }
 
     public boolean isRemoved() {
-        return removed;
-    }
-
-    public void discard() {
-        removed = true;
+        return false;
     }
 }
