@@ -161,5 +161,8 @@ class AutoreplantmodTest {
 
         run("give 8 wheat_seeds 1", "key", "tick", "set X 65 2 wheat 7");
         assertFalse(run("clientbreak X 65 2", "tick 15").contains("packet:"));
+
+        run("key", "tick", "give 8 carrot 0", "give 20 wheat_seeds 0", "give 40 wheat_seeds 3", "set X 65 3 wheat 7");
+        assertFalse(run("clientbreak X 65 3", "tick 15").contains("packet:"));
     }
 }

@@ -24,6 +24,7 @@ import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCarriedItemPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemOnPacket;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -138,7 +139,7 @@ public class AutoreplantmodClient implements ClientModInitializer {
 
         // If not in hotbar, move seeds from main inventory
         if (seedSlot == -1) {
-            for (int i = 9; i < player.getInventory().getContainerSize(); i++) {
+            for (int i = 9; i < Inventory.INVENTORY_SIZE; i++) {
                 if (player.getInventory().getItem(i).is(seedItem)) {
                     // Find an empty hotbar slot as swap target
                     int emptyHotbar = -1;

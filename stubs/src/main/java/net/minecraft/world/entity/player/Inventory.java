@@ -1,4 +1,5 @@
-// Stand-in for the game's player inventory: 36 slots, 0-8 the hotbar, one of them selected.
+// Stand-in for the game's player inventory: 36 slots, 0-8 the hotbar, one of them selected; then
+// 36-39 the armour and 40 the offhand.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -6,7 +7,8 @@ import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    private final ItemStack[] items = new ItemStack[36];
+    public static final int INVENTORY_SIZE = 36;
+    private final ItemStack[] items = new ItemStack[41];
     private int selected;
 
     public Inventory() {
