@@ -148,8 +148,7 @@ public class AutoreplantmodClient implements ClientModInitializer {
                     }
                     if (emptyHotbar != -1) {
                         // Swap the seed stack into the empty hotbar slot
-                        boolean moved = swapInventorySeedToHotbar(player, i, emptyHotbar);
-                        if (moved) seedSlot = emptyHotbar;
+                        if (swapInventorySeedToHotbar(player, i, emptyHotbar)) seedSlot = emptyHotbar;
                     }
                     // Only the first matching stack is tried. With no empty hotbar slot, the
                     // attempt gives up.
